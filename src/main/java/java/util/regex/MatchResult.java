@@ -1,0 +1,8 @@
+package java.util.regex;
+
+public interface MatchResult {
+
+  int start();
+
+  int end();
+}
