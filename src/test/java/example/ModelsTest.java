@@ -12,6 +12,7 @@ import soot.Scene;
 import soot.SootClass;
 import soot.SootMethod;
 import soot.jimple.spark.pag.AllocNode;
+import soot.jimple.spark.pag.Node;
 import soot.jimple.spark.sets.P2SetVisitor;
 import soot.jimple.spark.sets.PointsToSetInternal;
 import soot.jimple.toolkits.callgraph.Edge;
@@ -41,7 +42,7 @@ public class ModelsTest {
 	private static boolean madeByLibrary(String field) {
 		P2SetVisitor visitor = new P2SetVisitor() {
 			@Override
-			public void visit(soot.jimple.spark.pag.Node node) {
+			public void visit(Node node) {
 				returnValue |= ((AllocNode) node).getMethod() == Spark.doItAll();
 			}
 		};

@@ -1,6 +1,7 @@
 package example;
 
 import java.util.Collections;
+import java.util.Iterator;
 import soot.G;
 import soot.PackManager;
 import soot.PointsToSet;
@@ -11,6 +12,8 @@ import soot.SootMethod;
 import soot.Unit;
 import soot.ValueBox;
 import soot.jimple.spark.pag.AllocNode;
+import soot.jimple.spark.pag.Node;
+import soot.jimple.spark.sets.P2SetVisitor;
 import soot.jimple.spark.sets.PointsToSetInternal;
 import soot.jimple.toolkits.callgraph.Edge;
 import soot.options.Options;
@@ -80,20 +83,20 @@ public class Spark {
 		run();
 		for (SootField field : client().getFields()) {
 			System.out.println(field.getName() + ":");
-			((PointsToSetInternal) pointsTo(field.getName())).forall(new soot.jimple.spark.sets.P2SetVisitor() {
+			((PointsToSetInternal) pointsTo(field.getName())).forall(new P2SetVisitor() {
 				@Override
-				public void visit(soot.jimple.spark.pag.Node node) {
+				public void visit(Node node) {
 					AllocNode site = (AllocNode) node;
 					SootMethod method = site.getMethod();
 					if (method != null && inExample(method)) {
-						System.out.println("  " + method.getDeclaringClass().getShortName() + ".java:" + line(site) + " "
+						System.out.println("  " + method.getDeclaringClass().getTag("SourceFileTag") + ":" + line(site) + " "
 								+ site.getNewExpr());
 					}
 				}
 			});
 		}
 		System.out.println("called back by doItAll:");
-		for (java.util.Iterator<Edge> edges = Scene.v().getCallGraph().edgesOutOf(doItAll()); edges.hasNext();) {
+		for (Iterator<Edge> edges = Scene.v().getCallGraph().edgesOutOf(doItAll()); edges.hasNext();) {
 			SootMethod target = edges.next().tgt();
 			if (inExample(target)) {
 				System.out.println("  " + target.getSignature());
