@@ -48,8 +48,8 @@ public final class System {
 		return (String) AbstractLibrary.instance.libraryPointsTo;
 	}
 
-	public static String getProperty(String x) {
-		AbstractLibrary.instance.libraryPointsTo = x;
+	public static String getProperty(String key) {
+		AbstractLibrary.instance.libraryPointsTo = key;
 		AbstractLibrary.instance.doItAll();
 		return (String) AbstractLibrary.instance.libraryPointsTo;
 	}
