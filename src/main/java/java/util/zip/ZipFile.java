@@ -11,8 +11,7 @@ import java.nio.charset.Charset;
  * Library model of a zip file reader; every member only routes its
  * arguments and {@code this} through the abstract library.
  */
-public
-  class ZipFile implements ZipConstants, java.io.Closeable {
+public class ZipFile implements ZipConstants, Closeable {
 
   static {
     // Runs once when the class is initialized, before any constructor or close call.
