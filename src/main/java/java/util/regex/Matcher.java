@@ -10,7 +10,7 @@ public final class Matcher implements MatchResult {
     instance.doItAll();
   }
 
-	Matcher(Pattern pattern, CharSequence input) {
+  Matcher(Pattern pattern, CharSequence input) {
     AbstractLibrary instance = AbstractLibrary.instance;
     // Each store overwrites the previous one, so only this remains in libraryPointsTo when doItAll
     // runs.
@@ -18,23 +18,23 @@ public final class Matcher implements MatchResult {
     instance.libraryPointsTo = input;
     instance.libraryPointsTo = this;
     instance.doItAll();
-	}
+  }
 
-	public int start() {
+  public int start() {
     AbstractLibrary instance = AbstractLibrary.instance;
     instance.libraryPointsTo = this;
     instance.doItAll();
     // Fixed value whatever the pattern or input; end(), matches() and find() also return
     // constants.
     return 1;
-	}
+  }
 
-	public int end() {
+  public int end() {
     AbstractLibrary instance = AbstractLibrary.instance;
     instance.libraryPointsTo = this;
     instance.doItAll();
     return 1;
-	}
+  }
 
   public boolean matches() {
     AbstractLibrary instance = AbstractLibrary.instance;
